@@ -1,0 +1,61 @@
+package com.priravex.wallpaper;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.view.View;
+
+import com.priravex.render.Renderable;
+import com.priravex.render.item.Item;
+import com.priravex.wallpaper.data.ObserverList;
+import com.priravex.wallpaper.effects.Sprite;
+
+/**
+ * A self-redrawing view. Each onDraw posts an invalidate 40 ms later, about 25 frames a second,
+ * for as long as renderer is non-null.
+ */
+public class AnimatedView extends View
+{
+
+    private Renderable renderer;
+    private Handler handler;
+    private Paint paint;
+    private ObserverList<Item> cache;
+
+    public AnimatedView(Context context, int i)
+    {
+        super(context);
+        cache = new ObserverList<>();
+        cache.load(context);
+        renderer = new Sprite(getResources(), i);
+        renderer.setPosition(0.0F, 0.0F);
+        paint = new Paint();
+        Paint paint1 = paint;
+        // -1 is opaque white, 0xFFFFFFFF.
+        paint1.setColor(-1);
+        paint1.setAntiAlias(true);
+        paint1.setStrokeWidth(2.0F);
+        paint1.setStrokeCap(Paint.Cap.ROUND);
+        paint1.setStyle(Paint.Style.STROKE);
+        handler = new Handler();
+    }
+
+    protected void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        if(renderer != null) {
+            renderer.update();
+            renderer.draw(canvas, paint);
+            handler.postDelayed(new RedrawTask(this), 40L);
+        }
+    }
+
+    /**
+     * The size comes from the sprite alone; the parent's measure specs i and j are ignored.
+     */
+    protected void onMeasure(int i, int j)
+    {
+        setMeasuredDimension((int)renderer.getWidth(), (int)renderer.getHeight());
+    }
+}

@@ -1,0 +1,74 @@
+package com.priravex.wallpaper;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.priravex.util.PreferenceWriter;
+import com.priravex.wallpaper.data.GirlItem;
+import com.priravex.wallpaper.data.GirlRepository;
+
+import java.util.List;
+
+public class ChooseGirlActivity extends Activity
+{
+
+    int screenWidth;
+    private GridView gridView;
+    List<GirlItem> girls;
+
+    public ChooseGirlActivity()
+    {
+    }
+
+    /**
+     * The selection is saved only when leaving by back. If nothing is selected, a toast is shown
+     * and the stored "girls" list keeps its previous value.
+     */
+    public void onBackPressed()
+    {
+        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", 0);
+        List<Integer> list = GirlRepository.getSelectedIds(girls);
+        if(list.size() == 0) {
+            Toast.makeText(this, 0x7f070038, 0).show();
+        } else {
+            PreferenceWriter.putIntList(sharedpreferences, "girls", list);
+        }
+        super.onBackPressed();
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // The action bar is only available from API 11 onward.
+        if(Build.VERSION.SDK_INT >= 11) {
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        // GirlAdapter sizes the grid cells from this cached width.
+        screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        girls = GirlRepository.loadGirls(this);
+        setContentView(0x7f030002);
+        gridView = (GridView)findViewById(0x7f0b0005);
+        gridView.setAdapter(new GirlAdapter(this));
+        gridView.setOnItemClickListener(new GirlClickListener(this));
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        switch(menuitem.getItemId())
+        {
+        // 16908332 is android.R.id.home, the up button enabled in onCreate. It finishes without
+        // saving the selection, unlike back.
+        case 16908332: 
+            finish();
+            // fall through
+
+        default:
+            return super.onOptionsItemSelected(menuitem);
+        }
+    }
+}
