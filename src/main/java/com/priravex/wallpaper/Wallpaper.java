@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 
 import com.priravex.activities.MyService;
-import com.priravex.ads.AdManager;
-import com.priravex.core.EventCenter;
+import com.priravex.ad.AdManager;
+import com.priravex.event.EventCenter;
 import com.priravex.render.item.Item;
 import com.priravex.util.ErrorReporter;
 import com.priravex.util.Store;

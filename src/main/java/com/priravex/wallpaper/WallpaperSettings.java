@@ -12,8 +12,8 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
 
 import com.priravex.activities.AboutActivity;
-import com.priravex.ads.AdManager;
-import com.priravex.core.EventCenter;
+import com.priravex.ad.AdManager;
+import com.priravex.event.EventCenter;
 import com.priravex.util.ErrorReporter;
 import com.priravex.util.PreferenceFactory;
 

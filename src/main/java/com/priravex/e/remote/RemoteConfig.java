@@ -2,7 +2,7 @@ package com.priravex.e.remote;
 
 import android.content.Context;
 
-import com.priravex.core.EventCenter;
+import com.priravex.event.EventCenter;
 import com.priravex.util.AppInfo;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class RemoteConfig
         HashMap<String, String> hashmap = new HashMap<>();
         int i = arg2.length / 2;
         for (int j = 0; j < i; j++) {
-            hashmap.put(arg2[j], arg2[j + 1]);
+            hashmap.put(arg2[2 * j], arg2[2 * j + 1]);
         }
         EventCenter.getInstance().getAnalytics().onEvent(context, s, hashmap);
     }

@@ -1,0 +1,4 @@
+package com.priravex.activities;
+
+public class WallpaperApplication extends BaseApplication {
+}

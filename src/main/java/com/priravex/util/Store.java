@@ -1,0 +1,4 @@
+package com.priravex.util;
+
+public class Store {
+}

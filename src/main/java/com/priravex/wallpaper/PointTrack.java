@@ -1,0 +1,4 @@
+package com.priravex.wallpaper;
+
+class PointTrack {
+}
