@@ -45,8 +45,8 @@ public class WallpaperSettings extends PreferenceActivity {
     }
 
     /**
-     * Order inside "common" matters. While locked, setupDependencies makes every item from index 3
-     * on depend on "option_enable", leaving only the picture chooser, time gap and 3D switch
+     * Order inside "common" matters. While locked, setupDependencies makes every other item from
+     * index 3 on depend on "option_enable", leaving only the picture chooser, time gap and 3D switch
      * (indices 0 to 2) free. Inserting or moving an item earlier changes which items get locked.
      */
     private void buildPreferenceScreen(Handler handler)
@@ -233,13 +233,17 @@ public class WallpaperSettings extends PreferenceActivity {
 
     final void setupDependencies()
     {
-        // Locked: items from index 3 on depend on "option_enable". Unlocked: each effect's list
-        // options depend on that effect's switch, and the two axes depend on the 3D switch.
+        // Locked: items from index 3 on, but for the lock checkbox itself, depend on
+        // "option_enable". Unlocked: each effect's list options depend on that effect's switch,
+        // and the two axes depend on the 3D switch.
         if(!PreferenceFactory.isUnlocked()) {
             PreferenceCategory preferencecategory = (PreferenceCategory)getPreferenceScreen().findPreference("common");
             int i = preferencecategory.getPreferenceCount();
             for(int j = 3; j < i; j++) {
-                preferencecategory.getPreference(j).setDependency("option_enable");
+                Preference preference = preferencecategory.getPreference(j);
+                if(!"option_enable".equals(preference.getKey())) {
+                    preference.setDependency("option_enable");
+                }
             }
         } else {
             getPreferenceScreen().findPreference("flowerNum").setDependency("setting_enable_flowers");
