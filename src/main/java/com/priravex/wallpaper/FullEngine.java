@@ -45,7 +45,6 @@ class FullEngine extends SimpleEngine
 
     public void onDestroy()
     {
-        Wallpaper.active = false;
         wallpaper.handler.removeCallbacks(this);
         wallpaper.getSharedPreferences("wallpaper", 0).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
