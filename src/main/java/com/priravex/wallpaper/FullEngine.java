@@ -123,8 +123,10 @@ class FullEngine extends SimpleEngine
     {
         if(s.equals("setting_enable_flowers") || s.startsWith("flower")) {
             wallpaper.loadFlowerSettings();
+            buildEffects();
         } else if(s.equals("setting_enable_water") || s.startsWith("water")) {
             wallpaper.loadWaterSettings();
+            buildEffects();
         } else if(s.equals("setting_enable_sprite")) {
             wallpaper.loadSpriteSettings();
         } else if(s.equals("setting_battery_protect")) {
@@ -139,7 +141,6 @@ class FullEngine extends SimpleEngine
             wallpaper.observers.load(wallpaper);
             showPicture(0);
         }
-        buildEffects();
         run();
     }
 }
