@@ -11,6 +11,10 @@ public class BlankActivity extends Activity {
      */
     private static ActivityCallback pendingCallback;
 
+    public static void setPendingCallback(ActivityCallback callback) {
+        pendingCallback = callback;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

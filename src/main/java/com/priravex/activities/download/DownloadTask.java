@@ -202,6 +202,7 @@ public class DownloadTask implements Runnable {
 
         HttpClient client = new DefaultHttpClient(httpParams);
         HttpGet getReq = new HttpGet(url);
+        OutputStream fos = null;
 
         try {
             HttpResponse response = client.execute(getReq);
@@ -225,7 +226,6 @@ public class DownloadTask implements Runnable {
                     // file. No range request is made.
                     totalLength = entityLength;
                     InputStream content = entity.getContent();
-                    OutputStream fos = null;
                     if (content != null) {
                         float lastProgress = 0;
                         long lastTime = SystemClock.elapsedRealtime();
@@ -267,7 +267,8 @@ public class DownloadTask implements Runnable {
                             fos.close();
                         }
                     } catch (Exception ex) {
-                        ex.printStackTrace();
+                        // A file that could not be written out is a failure, not COMPLETE.
+                        throw ex;
                     }
 
                     try {
@@ -302,6 +303,16 @@ public class DownloadTask implements Runnable {
             if (NetworkUtil.isNetworkAvailable()) {
                 failCount++;
             }
+        } finally {
+            // Closes the file a failed read left open, and the connection on every path.
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            client.getConnectionManager().shutdown();
         }
 
     }

@@ -29,6 +29,7 @@ final class ServiceHandler extends Handler {
             case 1: {
                 Runnable runnable = (Runnable) msg.obj;
                 runnable.run();
+                break;
             }
             default: {  // check shutdown
                 DownloadService service = DownloadService.getInstance();

@@ -86,6 +86,7 @@ public class DownloadServiceTest {
         assertEquals("succ", status.getStringExtra("dld.status"));
         assertEquals("7", status.getStringExtra("dld.id"));
         assertArrayEquals(BODY, Files.readAllBytes(new File(DownloadService.getPartDir(context), "pic.bin").toPath()));
+        assertFalse(shadowOf(service).isStoppedBySelf());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
