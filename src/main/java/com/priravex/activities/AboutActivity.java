@@ -34,7 +34,7 @@ public class AboutActivity extends Activity {
 
         // The action bar exists from API 11. The up button it shows is handled in
         // onOptionsItemSelected.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final ActionBar actionBar = getActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

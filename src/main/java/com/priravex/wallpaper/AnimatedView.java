@@ -2,6 +2,7 @@ package com.priravex.wallpaper;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.View;
@@ -31,13 +32,11 @@ public class AnimatedView extends View
         renderer = new Sprite(getResources(), i);
         renderer.setPosition(0.0F, 0.0F);
         paint = new Paint();
-        Paint paint1 = paint;
-        // -1 is opaque white, 0xFFFFFFFF.
-        paint1.setColor(-1);
-        paint1.setAntiAlias(true);
-        paint1.setStrokeWidth(2.0F);
-        paint1.setStrokeCap(Paint.Cap.ROUND);
-        paint1.setStyle(Paint.Style.STROKE);
+        paint.setColor(Color.WHITE);
+        paint.setAntiAlias(true);
+        paint.setStrokeWidth(2.0F);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStyle(Paint.Style.STROKE);
         handler = new Handler();
     }
 

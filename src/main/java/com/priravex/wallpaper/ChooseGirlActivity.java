@@ -1,12 +1,15 @@
 package com.priravex.wallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.GridView;
 import android.widget.Toast;
+
+import cn.bighead.R;
 
 import com.priravex.util.PreferenceWriter;
 import com.priravex.wallpaper.data.GirlItem;
@@ -31,10 +34,10 @@ public class ChooseGirlActivity extends Activity
      */
     public void onBackPressed()
     {
-        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
         List<Integer> list = GirlRepository.getSelectedIds(girls);
         if(list.size() == 0) {
-            Toast.makeText(this, 0x7f070038, 0).show();
+            Toast.makeText(this, R.string.choose_none, Toast.LENGTH_SHORT).show();
         } else {
             PreferenceWriter.putIntList(sharedpreferences, "girls", list);
         }
@@ -45,14 +48,14 @@ public class ChooseGirlActivity extends Activity
     {
         super.onCreate(bundle);
         // The action bar is only available from API 11 onward.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // GirlAdapter sizes the grid cells from this cached width.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         girls = GirlRepository.loadGirls(this);
-        setContentView(0x7f030002);
-        gridView = (GridView)findViewById(0x7f0b0005);
+        setContentView(R.layout.choose_girl);
+        gridView = (GridView)findViewById(R.id.grid);
         gridView.setAdapter(new GirlAdapter(this));
         gridView.setOnItemClickListener(new GirlClickListener(this));
     }
@@ -61,9 +64,9 @@ public class ChooseGirlActivity extends Activity
     {
         switch(menuitem.getItemId())
         {
-        // 16908332 is android.R.id.home, the up button enabled in onCreate. It finishes without
-        // saving the selection, unlike back.
-        case 16908332: 
+        // The up button enabled in onCreate. It finishes without saving the selection, unlike
+        // back.
+        case android.R.id.home:
             finish();
             // fall through
 

@@ -1,5 +1,6 @@
 package com.priravex.wallpaper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -40,13 +41,13 @@ class FullEngine extends SimpleEngine
         view.measure(0, 0);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         wallpaper.view = view;
-        wallpaper.getSharedPreferences("wallpaper", 0).registerOnSharedPreferenceChangeListener(this);
+        wallpaper.getSharedPreferences("wallpaper", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
 
     public void onDestroy()
     {
         wallpaper.handler.removeCallbacks(this);
-        wallpaper.getSharedPreferences("wallpaper", 0).unregisterOnSharedPreferenceChangeListener(this);
+        wallpaper.getSharedPreferences("wallpaper", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.bighead.R;
+
 import com.priravex.util.BitmapDecoder;
 import com.priravex.wallpaper.data.GirlItem;
 import com.priravex.wallpaper.data.GirlRepository;
@@ -48,21 +50,21 @@ class GirlAdapter extends BaseAdapter
         ImageView imageview;
         Uri uri;
         if(view == null) {
-            relativelayout = (RelativeLayout)LayoutInflater.from(activity).inflate(0x7f030003, null);
+            relativelayout = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.girl_item, null);
         } else {
             relativelayout = (RelativeLayout)view;
         }
-        imageview = (ImageView)relativelayout.findViewById(0x7f0b0006);
+        imageview = (ImageView)relativelayout.findViewById(R.id.girl_image);
         uri = Uri.parse((new StringBuilder()).append("android.resource://").append(activity.getPackageName()).append("/").append(GirlRepository.getResourceId(i)).toString());
         // Three cells per row, each 10 px smaller. A 1080 px screen gives 350 px squares, with the
         // bitmap decoded for a 270 px target.
-        imageview.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-10 + (activity.screenWidth / 3), -10 + (activity.screenWidth / 3)));
+        imageview.setLayoutParams(new RelativeLayout.LayoutParams(-10 + (activity.screenWidth / 3), -10 + (activity.screenWidth / 3)));
         imageview.setImageBitmap(BitmapDecoder.decode(activity, uri, activity.screenWidth / 4, activity.screenWidth / 4));
-        View view1 = relativelayout.findViewById(0x7f0b0007);
+        View view1 = relativelayout.findViewById(R.id.girl_marker);
         if(((GirlItem)activity.girls.get(i)).selected) {
-            view1.setVisibility(0);
+            view1.setVisibility(View.VISIBLE);
         } else {
-            view1.setVisibility(4);
+            view1.setVisibility(View.INVISIBLE);
         }
         return relativelayout;
     }

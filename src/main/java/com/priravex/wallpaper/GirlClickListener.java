@@ -3,10 +3,12 @@ package com.priravex.wallpaper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.bighead.R;
+
 import com.priravex.wallpaper.data.GirlItem;
 
 class GirlClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
 
     final ChooseGirlActivity activity;
@@ -30,12 +32,12 @@ class GirlClickListener
             flag1 = false;
         }
         girlitem.selected = flag1;
-        View view1 = view.findViewById(0x7f0b0007);
+        View view1 = view.findViewById(R.id.girl_marker);
         if(((GirlItem)activity.girls.get(i)).selected) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the hidden marker still keeps its layout space.
-            view1.setVisibility(0);
+            // INVISIBLE, not GONE, so the hidden marker still keeps its layout space.
+            view1.setVisibility(View.VISIBLE);
         } else {
-            view1.setVisibility(4);
+            view1.setVisibility(View.INVISIBLE);
         }
     }
 }

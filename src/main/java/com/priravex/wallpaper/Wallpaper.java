@@ -93,14 +93,14 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
 
     final void loadBatteryProtect()
     {
-        batteryProtect = getSharedPreferences("wallpaper", 0).getBoolean("setting_battery_protect", false);
+        batteryProtect = getSharedPreferences("wallpaper", MODE_PRIVATE).getBoolean("setting_battery_protect", false);
     }
 
     final long loadTimeGap()
     {
         // Seconds, defaulting to "60". A non-numeric entry falls back to 1, giving 1000 ms instead
         // of 60000.
-        String s = getSharedPreferences("wallpaper", 0).getString("setting_time_gap2", "60");
+        String s = getSharedPreferences("wallpaper", MODE_PRIVATE).getString("setting_time_gap2", "60");
         int h = 1;
         try {
             h = Integer.parseInt(s);
@@ -118,7 +118,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
 
     final void loadFlowerSettings()
     {
-        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", MODE_PRIVATE);
         flowersEnabled = sharedpreferences.getBoolean("setting_enable_flowers", true);
         flowerSize = readIntPref(sharedpreferences, "flowerSize", 1);
         flowerNum = readIntPref(sharedpreferences, "flowerNum", 1);
@@ -127,7 +127,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
 
     final void load3dSettings()
     {
-        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", MODE_PRIVATE);
         threeD = sharedpreferences.getBoolean("setting_enable_3d", true);
         // Each axis requires the master switch. With both axes off the master is cleared as well:
         // 3d=true, X=false, Y=false gives threeD=false.
@@ -139,7 +139,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
 
     final void loadWaterSettings()
     {
-        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", 0);
+        SharedPreferences sharedpreferences = getSharedPreferences("wallpaper", MODE_PRIVATE);
         waterEnabled = sharedpreferences.getBoolean("setting_enable_water", true);
         waterSize = readIntPref(sharedpreferences, "waterSize", 1);
         waterNum = readIntPref(sharedpreferences, "waterNum", 1);
@@ -148,7 +148,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
 
     final void loadSpriteSettings()
     {
-        spritesEnabled = getSharedPreferences("wallpaper", 0).getBoolean("setting_enable_sprite", true);
+        spritesEnabled = getSharedPreferences("wallpaper", MODE_PRIVATE).getBoolean("setting_enable_sprite", true);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
 
+import cn.bighead.R;
+
 import com.priravex.util.PreferenceWriter;
 
 import org.junit.Test;
@@ -28,11 +30,11 @@ public class ChooseGirlActivityTest {
     private void open() {
         activity = Robolectric.buildActivity(ChooseGirlActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        grid = activity.findViewById(0x7f0b0005);
+        grid = activity.findViewById(R.id.grid);
     }
 
     private int marker(int i) {
-        return grid.getChildAt(i).findViewById(0x7f0b0007).getVisibility();
+        return grid.getChildAt(i).findViewById(R.id.girl_marker).getVisibility();
     }
 
     private void tap(int i) {

@@ -39,7 +39,7 @@ public class GirlRepository {
         if (resourceIds == null) {
             init(context);
         }
-        List<Integer> stored = PreferenceWriter.getIntList(context.getSharedPreferences("wallpaper", 0), "girls");
+        List<Integer> stored = PreferenceWriter.getIntList(context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE), "girls");
         List<GirlItem> girls = new ArrayList<>();
         for (int i = 0; i < resourceIds.length; i++) {
             girls.add(new GirlItem(i, stored == null || stored.contains(i)));
