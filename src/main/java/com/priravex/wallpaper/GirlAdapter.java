@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import cn.bighead.R;
 
 import com.priravex.util.BitmapDecoder;
-import com.priravex.wallpaper.data.GirlItem;
 import com.priravex.wallpaper.data.GirlRepository;
 
 class GirlAdapter extends BaseAdapter
@@ -55,13 +54,13 @@ class GirlAdapter extends BaseAdapter
             relativelayout = (RelativeLayout)view;
         }
         imageview = (ImageView)relativelayout.findViewById(R.id.girl_image);
-        uri = Uri.parse((new StringBuilder()).append("android.resource://").append(activity.getPackageName()).append("/").append(GirlRepository.getResourceId(i)).toString());
+        uri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + GirlRepository.getResourceId(i));
         // Three cells per row, each 10 px smaller. A 1080 px screen gives 350 px squares, with the
         // bitmap decoded for a 270 px target.
         imageview.setLayoutParams(new RelativeLayout.LayoutParams(-10 + (activity.screenWidth / 3), -10 + (activity.screenWidth / 3)));
         imageview.setImageBitmap(BitmapDecoder.decode(activity, uri, activity.screenWidth / 4, activity.screenWidth / 4));
         View view1 = relativelayout.findViewById(R.id.girl_marker);
-        if(((GirlItem)activity.girls.get(i)).selected) {
+        if(activity.girls.get(i).selected) {
             view1.setVisibility(View.VISIBLE);
         } else {
             view1.setVisibility(View.INVISIBLE);

@@ -24,16 +24,10 @@ class GirlClickListener
      */
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        GirlItem girlitem = (GirlItem)activity.girls.get(i);
-        boolean flag1;
-        if(!((GirlItem)activity.girls.get(i)).selected) {
-            flag1 = true;
-        } else {
-            flag1 = false;
-        }
-        girlitem.selected = flag1;
+        GirlItem girlitem = activity.girls.get(i);
+        girlitem.selected = !girlitem.selected;
         View view1 = view.findViewById(R.id.girl_marker);
-        if(((GirlItem)activity.girls.get(i)).selected) {
+        if(girlitem.selected) {
             // INVISIBLE, not GONE, so the hidden marker still keeps its layout space.
             view1.setVisibility(View.VISIBLE);
         } else {

@@ -75,9 +75,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
     private static int readIntPref(SharedPreferences sharedpreferences, String s, int i)
     {
         try {
-            //noinspection UnnecessaryLocalVariable
-            int j = Integer.parseInt(sharedpreferences.getString(s, "" + i));
-            return j;
+            return Integer.parseInt(sharedpreferences.getString(s, "" + i));
         } catch (Exception exception) {
             exception.printStackTrace();
             return i;
@@ -183,7 +181,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
         AdManager.getInstance().attach(this);
     }
 
-    public android.service.wallpaper.WallpaperService.Engine onCreateEngine()
+    public Engine onCreateEngine()
     {
         // If either check fails, "decode" is logged. SimpleEngine is returned only when
         // ErrorReporter has not flagged the context; otherwise FullEngine is still used.

@@ -65,7 +65,7 @@ public class WallpaperSettings extends PreferenceActivity {
         preferencescreen1.setTitle(R.string.setting_choose_pics);
         preferencescreen1.setSummary(R.string.setting_choose_pics_summary);
         preferencecategory.addPreference(preferencescreen1);
-        preferencescreen1.setIntent(new Intent(this, com.priravex.wallpaper.ChooseGirlActivity.class));
+        preferencescreen1.setIntent(new Intent(this, ChooseGirlActivity.class));
         EditTextPreference edittextpreference = new EditTextPreference(this);
         edittextpreference.setDialogTitle(R.string.setting_time_gap_summary);
         // The key and the "60" default must match loadTimeGap in Wallpaper; the value is in
@@ -105,7 +105,7 @@ public class WallpaperSettings extends PreferenceActivity {
             checkboxpreference3.setKey("option_enable");
             checkboxpreference3.setTitle(R.string.setting_option);
             // The summary string receives 50 as its format argument.
-            checkboxpreference3.setSummary(getString(R.string.setting_option_summary, new Object[] {50}));
+            checkboxpreference3.setSummary(getString(R.string.setting_option_summary, 50));
             checkboxpreference3.setDefaultValue(Boolean.valueOf(false));
             checkboxpreference3.setOnPreferenceChangeListener(new OptionEnableListener(this, handler));
             preferencecategory.addPreference(checkboxpreference3);

@@ -46,8 +46,7 @@ public class DownloadService extends Service {
     // supporting
     //==================================================================================================================
     public static File getPartDir(Context context) {
-        File dir = context.getDir("downloadPart", Context.MODE_PRIVATE);
-        return dir;
+        return context.getDir("downloadPart", Context.MODE_PRIVATE);
     }
 
     private static void saveOverFlag(Context context, boolean v) {

@@ -84,7 +84,7 @@ public class DownloadTask implements Runnable {
         task.totalLength = ois.readLong();
         task.failCount = ois.readInt();
         // Status is stored in one byte, and unknown codes read as INIT.
-        task.status = DownloadStatus.fromCode((int) ois.readByte());
+        task.status = DownloadStatus.fromCode(ois.readByte());
         return task;
     }
 

@@ -17,7 +17,7 @@ final class ServiceHandler extends Handler {
         switch (msg.what) {
             case 0: {
                 DownloadTask task = (DownloadTask) msg.obj;
-                if (!task.reset(false)) ;
+                task.reset(false);
                 // Pending downloads restart either way. A task past its retry limit is FAIL_END,
                 // not INIT, so it is not started again.
                 DownloadService service = DownloadService.getInstance();
