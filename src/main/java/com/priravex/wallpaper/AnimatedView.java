@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.priravex.render.Renderable;
 import com.priravex.render.item.Item;
-import com.priravex.wallpaper.data.ObserverList;
+import com.priravex.wallpaper.data.PictureList;
 import com.priravex.wallpaper.effects.Sprite;
 
 /**
@@ -22,12 +22,12 @@ public class AnimatedView extends View
     private Renderable renderer;
     private Handler handler;
     private Paint paint;
-    private ObserverList<Item> cache;
+    private PictureList<Item> cache;
 
     public AnimatedView(Context context, int i)
     {
         super(context);
-        cache = new ObserverList<>();
+        cache = new PictureList<>();
         cache.load(context);
         renderer = new Sprite(getResources(), i);
         renderer.setPosition(0.0F, 0.0F);

@@ -139,7 +139,7 @@ class FullEngine extends SimpleEngine
         } else if(s.equals("setting_time_gap2")) {
             Wallpaper.timeGapMs = wallpaper.loadTimeGap();
         } else if(s.equals("girls")) {
-            wallpaper.observers.load(wallpaper);
+            wallpaper.pictures.load(wallpaper);
             showPicture(0);
         }
         run();

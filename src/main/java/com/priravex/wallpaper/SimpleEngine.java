@@ -34,8 +34,8 @@ class SimpleEngine extends WallpaperService.Engine
      */
     final void showPicture(int i)
     {
-        index = i % wallpaper.observers.size();
-        Wallpaper.bitmap = BitmapFactory.decodeResource(wallpaper.getResources(), wallpaper.observers.get(index).resId);
+        index = i % wallpaper.pictures.size();
+        Wallpaper.bitmap = BitmapFactory.decodeResource(wallpaper.getResources(), wallpaper.pictures.get(index).resId);
     }
 
     public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)

@@ -16,7 +16,7 @@ import com.priravex.e.callback.LifecycleHooks;
 import com.priravex.e.callback.VisibilityCallback;
 import com.priravex.e.remote.RemoteConfig;
 import com.priravex.wallpaper.data.GirlRepository;
-import com.priravex.wallpaper.data.ObserverList;
+import com.priravex.wallpaper.data.PictureList;
 import com.priravex.wallpaper.effects.FlowerSystem;
 import com.priravex.wallpaper.effects.WaterSystem;
 
@@ -53,7 +53,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
     private static boolean visible;
     final Handler handler;
     Store store;
-    ObserverList<Item> observers;
+    PictureList<Item> pictures;
     PointTrack primaryTrack;
     PointTrack secondaryTrack;
     AnimatedView view;
@@ -64,7 +64,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
     public Wallpaper()
     {
         handler = new Handler();
-        observers = new ObserverList<>();
+        pictures = new PictureList<>();
         scheduler = new Scheduler();
     }
 
@@ -168,7 +168,7 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
         timeGapMs = loadTimeGap();
         MyService.start(this, true);
         GirlRepository.init(this);
-        observers.load(this);
+        pictures.load(this);
         loadFlowerSettings();
         loadWaterSettings();
         loadSpriteSettings();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * The pictures the wallpaper rotates through.
  */
-public class ObserverList<T> extends ArrayList<T> {
+public class PictureList<T> extends ArrayList<T> {
 
     /**
      * Refills the list with one Item a selected picture.
