@@ -29,34 +29,34 @@ public class RemoteConfig
     /**
      * Remote keys carry the attempt index as a suffix, so key "ad" at step 2 reads "ad_2".
      */
-    private static String readConfig(Context context, String s, int i)
+    private static String readConfig(Context context, String key, int i)
     {
-        return EventCenter.getInstance().getAnalytics().getConfigParam(context, s + "_" + i);
+        return EventCenter.getInstance().getAnalytics().getConfigParam(context, key + "_" + i);
     }
 
-    public static String getConfigOrDefault(Context context, String s, String s1, String s2)
+    public static String getConfigOrDefault(Context context, String key, String fallback, String defaultValue)
     {
-        return resolveConfig(context, s, s1, s2, 0);
+        return resolveConfig(context, key, fallback, defaultValue, 0);
     }
 
-    // Tries key_0, then the fallback s1, then key_2, and finally the default s2.
-    private static String resolveConfig(Context context, String s, String s1, String s2, int i)
+    // Tries key_0, then the fallback, then key_2, and finally the default value.
+    private static String resolveConfig(Context context, String key, String fallback, String defaultValue, int i)
     {
-        String s3;
+        String value;
         if(i == 1) {
-            s3 = s1;
+            value = fallback;
         } else {
             if(i == 3) {
-                return s2;
+                return defaultValue;
             }
-            s3 = readConfig(context, s, i);
+            value = readConfig(context, key, i);
         }
-        // Any invalid value, including an absent key, moves on to the next step. Step 3 returns s2
-        // without checking it, so the recursion ends at depth four.
-        if(!isValidValue(s3)) {
-            s3 = resolveConfig(context, s, s1, s2, i + 1);
+        // Any invalid value, including an absent key, moves on to the next step. Step 3 returns the
+        // default value without checking it, so the recursion ends at depth four.
+        if(!isValidValue(value)) {
+            value = resolveConfig(context, key, fallback, defaultValue, i + 1);
         }
-        return s3;
+        return value;
     }
 
     public static final void logEvent(Context context, String s)
@@ -69,12 +69,12 @@ public class RemoteConfig
         EventCenter.getInstance().getAnalytics().onEvent(context, s, s1);
     }
 
-    public static final void logEventParams(Context context, String s, String... arg2)
+    public static final void logEventParams(Context context, String s, String... params)
     {
         HashMap<String, String> hashmap = new HashMap<>();
-        int i = arg2.length / 2;
+        int i = params.length / 2;
         for (int j = 0; j < i; j++) {
-            hashmap.put(arg2[2 * j], arg2[2 * j + 1]);
+            hashmap.put(params[2 * j], params[2 * j + 1]);
         }
         EventCenter.getInstance().getAnalytics().onEvent(context, s, hashmap);
     }
