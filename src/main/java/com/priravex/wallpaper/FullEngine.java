@@ -14,7 +14,7 @@ import com.priravex.wallpaper.effects.WaterSystem;
 
 /**
  * The engine with the effects. While visible it draws a frame every 40 ms on the wallpaper's
- * handler, or still frames only when Wallpaper.isRenderingEnabled holds. The next picture comes
+ * handler, or still frames only when Wallpaper.isAnimationPaused holds. The next picture comes
  * with the first frame after the time gap. A change to the "wallpaper" preferences reaches it
  * while it runs.
  */
@@ -85,7 +85,7 @@ class FullEngine extends SimpleEngine
             showPicture(index + 1);
             shownAt = now;
         }
-        if(!Wallpaper.isRenderingEnabled()) {
+        if(!Wallpaper.isAnimationPaused()) {
             Wallpaper.flowers.update();
             Wallpaper.water.update();
             wallpaper.handler.postDelayed(this, 40L);

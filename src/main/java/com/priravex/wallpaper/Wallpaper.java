@@ -69,20 +69,20 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
     }
 
     /**
-     * Numbers are stored as strings. A missing key yields the default i; an unparseable one logs
-     * the error and also yields i.
+     * Numbers are stored as strings. A missing key yields defaultValue; an unparseable one logs
+     * the error and also yields defaultValue.
      */
-    private static int readIntPref(SharedPreferences sharedpreferences, String s, int i)
+    private static int readIntPref(SharedPreferences prefs, String key, int defaultValue)
     {
         try {
-            return Integer.parseInt(sharedpreferences.getString(s, "" + i));
+            return Integer.parseInt(prefs.getString(key, "" + defaultValue));
         } catch (Exception exception) {
             exception.printStackTrace();
-            return i;
+            return defaultValue;
         }
     }
 
-    public static boolean isRenderingEnabled()
+    public static boolean isAnimationPaused()
     {
         // && binds tighter than ||: true when battery protection is on and the wallpaper is
         // visible, or when all three effects are off.
@@ -98,12 +98,12 @@ public class Wallpaper extends WallpaperService implements VisibilityCallback {
     {
         // Seconds, defaulting to "60". A non-numeric entry falls back to 1, giving 1000 ms instead
         // of 60000.
-        String s = getSharedPreferences("wallpaper", MODE_PRIVATE).getString("setting_time_gap2", "60");
-        int h = 1;
+        String value = getSharedPreferences("wallpaper", MODE_PRIVATE).getString("setting_time_gap2", "60");
+        int seconds = 1;
         try {
-            h = Integer.parseInt(s);
+            seconds = Integer.parseInt(value);
         } catch(Exception exception) {}
-        return h * 1000;
+        return seconds * 1000;
     }
 
     final void startScheduler()

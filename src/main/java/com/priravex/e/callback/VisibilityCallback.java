@@ -1,7 +1,7 @@
 package com.priravex.e.callback;
 
 /**
- * Wallpaper stores these calls in a static flag that isRenderingEnabled reads.
+ * Wallpaper stores these calls in a static flag that isAnimationPaused reads.
  */
 public interface VisibilityCallback {
     public void onVisible();
