@@ -13,9 +13,9 @@ class AlternateOfferClickListener
 
     final WallpaperSettings activity;
 
-    AlternateOfferClickListener(WallpaperSettings wallpapersettings)
+    AlternateOfferClickListener(WallpaperSettings activity)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
     }
 
     public boolean onPreferenceClick(Preference preference)

@@ -24,10 +24,6 @@ public class ChooseGirlActivity extends Activity
     private GridView gridView;
     List<GirlItem> girls;
 
-    public ChooseGirlActivity()
-    {
-    }
-
     /**
      * The selection is saved only when leaving by back. If nothing is selected, a toast is shown
      * and the stored "girls" list keeps its previous value.

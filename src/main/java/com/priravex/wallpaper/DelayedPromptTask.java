@@ -11,9 +11,9 @@ class DelayedPromptTask
 
     final WallpaperSettings activity;
 
-    DelayedPromptTask(WallpaperSettings wallpapersettings)
+    DelayedPromptTask(WallpaperSettings activity)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
     }
 
     public void run()

@@ -10,9 +10,9 @@ class FeedbackClickListener
 
     final WallpaperSettings activity;
 
-    FeedbackClickListener(WallpaperSettings wallpapersettings)
+    FeedbackClickListener(WallpaperSettings activity)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
     }
 
     public boolean onPreferenceClick(Preference preference)

@@ -120,25 +120,25 @@ class FullEngine extends SimpleEngine
         }
     }
 
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
     {
-        if(s.equals("setting_enable_flowers") || s.startsWith("flower")) {
+        if(key.equals("setting_enable_flowers") || key.startsWith("flower")) {
             wallpaper.loadFlowerSettings();
             buildEffects();
-        } else if(s.equals("setting_enable_water") || s.startsWith("water")) {
+        } else if(key.equals("setting_enable_water") || key.startsWith("water")) {
             wallpaper.loadWaterSettings();
             buildEffects();
-        } else if(s.equals("setting_enable_sprite")) {
+        } else if(key.equals("setting_enable_sprite")) {
             wallpaper.loadSpriteSettings();
-        } else if(s.equals("setting_battery_protect")) {
+        } else if(key.equals("setting_battery_protect")) {
             wallpaper.loadBatteryProtect();
-        } else if(s.startsWith("setting_enable_3d")) {
+        } else if(key.startsWith("setting_enable_3d")) {
             wallpaper.scheduler.stop(wallpaper);
             wallpaper.load3dSettings();
             wallpaper.startScheduler();
-        } else if(s.equals("setting_time_gap2")) {
+        } else if(key.equals("setting_time_gap2")) {
             Wallpaper.timeGapMs = wallpaper.loadTimeGap();
-        } else if(s.equals("girls")) {
+        } else if(key.equals("girls")) {
             wallpaper.pictures.load(wallpaper);
             showPicture(0);
         }

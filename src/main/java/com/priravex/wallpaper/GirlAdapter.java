@@ -18,10 +18,9 @@ class GirlAdapter extends BaseAdapter
 
     final ChooseGirlActivity activity;
 
-    GirlAdapter(ChooseGirlActivity choosegirlactivity)
+    GirlAdapter(ChooseGirlActivity activity)
     {
-        super();
-        activity = choosegirlactivity;
+        this.activity = activity;
     }
 
     public int getCount()

@@ -13,9 +13,9 @@ class GirlClickListener
 
     final ChooseGirlActivity activity;
 
-    GirlClickListener(ChooseGirlActivity choosegirlactivity)
+    GirlClickListener(ChooseGirlActivity activity)
     {
-        activity = choosegirlactivity;
+        this.activity = activity;
     }
 
     /**

@@ -13,9 +13,9 @@ class OfferClickListener
 
     final WallpaperSettings activity;
 
-    OfferClickListener(WallpaperSettings wallpapersettings)
+    OfferClickListener(WallpaperSettings activity)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
     }
 
     public boolean onPreferenceClick(Preference preference)

@@ -19,9 +19,9 @@ class OptionEnableListener
     final WallpaperSettings activity;
     final Handler handler;
 
-    OptionEnableListener(WallpaperSettings wallpapersettings, Handler handler)
+    OptionEnableListener(WallpaperSettings activity, Handler handler)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
         this.handler = handler;
     }
 

@@ -10,9 +10,9 @@ class PromoClickListener
 
     final WallpaperSettings activity;
 
-    PromoClickListener(WallpaperSettings wallpapersettings)
+    PromoClickListener(WallpaperSettings activity)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
     }
 
     public boolean onPreferenceClick(Preference preference)

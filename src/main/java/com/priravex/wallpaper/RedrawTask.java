@@ -10,9 +10,9 @@ class RedrawTask
 
     final AnimatedView view;
 
-    RedrawTask(AnimatedView animatedview)
+    RedrawTask(AnimatedView view)
     {
-        view = animatedview;
+        this.view = view;
     }
 
     public void run()

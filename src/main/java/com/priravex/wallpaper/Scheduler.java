@@ -19,8 +19,8 @@ class Scheduler
     final void start(Context context, Runnable runnable)
     {
         task = runnable;
-        SensorManager sensormanager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
-        sensormanager.registerListener(this, sensormanager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
+        SensorManager sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     }
 
     final void stop(Context context)
@@ -28,13 +28,13 @@ class Scheduler
         ((SensorManager)context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
     }
 
-    public void onSensorChanged(SensorEvent sensorevent)
+    public void onSensorChanged(SensorEvent event)
     {
-        latest = sensorevent.values;
+        latest = event.values;
         task.run();
     }
 
-    public void onAccuracyChanged(Sensor sensor, int i)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
 }

@@ -11,9 +11,9 @@ class TimeGapKeyListener extends NumberKeyListener
 
     final WallpaperSettings activity;
 
-    TimeGapKeyListener(WallpaperSettings wallpapersettings)
+    TimeGapKeyListener(WallpaperSettings activity)
     {
-        activity = wallpapersettings;
+        this.activity = activity;
     }
 
     protected char[] getAcceptedChars()

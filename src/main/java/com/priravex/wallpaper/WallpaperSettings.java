@@ -31,11 +31,6 @@ public class WallpaperSettings extends PreferenceActivity {
      */
     public static Handler handler;
 
-
-    public WallpaperSettings()
-    {
-    }
-
     /**
      * Does nothing when the lock checkbox was never added.
      */
