@@ -24,12 +24,12 @@ public class AnimatedView extends View
     private Paint paint;
     private PictureList<Item> cache;
 
-    public AnimatedView(Context context, int i)
+    public AnimatedView(Context context, int drawableId)
     {
         super(context);
         cache = new PictureList<>();
         cache.load(context);
-        renderer = new Sprite(getResources(), i);
+        renderer = new Sprite(getResources(), drawableId);
         renderer.setPosition(0.0F, 0.0F);
         paint = new Paint();
         paint.setColor(Color.WHITE);
@@ -51,9 +51,9 @@ public class AnimatedView extends View
     }
 
     /**
-     * The size comes from the sprite alone; the parent's measure specs i and j are ignored.
+     * The size comes from the sprite alone; the parent's measure specs are ignored.
      */
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         setMeasuredDimension((int)renderer.getWidth(), (int)renderer.getHeight());
     }
