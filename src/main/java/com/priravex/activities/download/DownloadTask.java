@@ -261,14 +261,10 @@ public class DownloadTask implements Runnable {
                         }
                     }
 
-                    try {
-                        fos.flush();
-                        if (fos != null) {
-                            fos.close();
-                        }
-                    } catch (Exception ex) {
-                        // A file that could not be written out is a failure, not COMPLETE.
-                        throw ex;
+                    // A file that could not be written out is a failure, not COMPLETE.
+                    fos.flush();
+                    if (fos != null) {
+                        fos.close();
                     }
 
                     try {
